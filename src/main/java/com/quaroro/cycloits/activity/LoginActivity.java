@@ -79,6 +79,10 @@ public class LoginActivity extends AppCompatActivity implements TaskNotifier{
         mContext=this;
         ButterKnife.bind(this);
         sessionManager=new SessionManager(mContext);
+        if (sessionManager.getLoggedIn()) {
+            startActivity(new Intent(this, HomeScreenActivity.class));
+            finish();
+        }
         setFont();
         tvLogIn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -177,7 +177,7 @@ public class InterventionReportDetailsAdapter extends RecyclerView.Adapter<Inter
                         .startDownload(new DownloadListener() {
                             @Override
                             public void onDownloadComplete() {
-                                Toast.makeText(activity, mContext.getResources().getString(R.string.txt_download_complete) + dirPath + fileName, Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity, mContext.getResources().getString(R.string.txt_download_complete) + dirPath + "/" + fileName, Toast.LENGTH_LONG).show();
                                 mProgressDialog.dismiss();
                             }
 

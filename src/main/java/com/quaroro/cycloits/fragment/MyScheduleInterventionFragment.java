@@ -197,7 +197,7 @@ public class MyScheduleInterventionFragment extends Fragment implements TaskNoti
                 // Keep every entry where any displayed field contains the search text
                 for (int i = 0; i < filterlist.size(); i++) {
 
-                    final String stat = filterlist.get(i).getReference().toLowerCase();
+                    final String stat = filterlist.get(i).getState().toLowerCase();
                     final String id = filterlist.get(i).getReference().toLowerCase();
                     final String sDate = filterlist.get(i).getStartDate().toLowerCase();
                     final String eDate = filterlist.get(i).getEndDate().toLowerCase();
