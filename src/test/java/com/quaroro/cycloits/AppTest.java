@@ -41,7 +41,7 @@ public abstract class AppTest {
     protected final Map<String, byte[]> replies = new ConcurrentHashMap<>();
     protected final Map<String, Map<String, String>> received = new ConcurrentHashMap<>();
     protected Context context;
-    private HttpServer server;
+    protected HttpServer server;
 
     @Before
     public void startBackend() throws IOException {
