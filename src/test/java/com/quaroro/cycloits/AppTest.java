@@ -8,6 +8,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.quaroro.cycloits.activity.HomeScreenActivity;
@@ -108,6 +110,19 @@ public abstract class AppTest {
 
     protected static Fragment shown(AppCompatActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    /** The shown screen's list, laid out so that its rows exist. */
+    protected static RecyclerView list(AppCompatActivity activity, int id) {
+        RecyclerView rv = shown(activity).getView().findViewById(id);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 10000);
+        return rv;
+    }
+
+    protected static void pressBack(AppCompatActivity activity) {
+        shown(activity).getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String text(View root, int id) {

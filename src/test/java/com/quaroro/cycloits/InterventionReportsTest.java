@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -37,13 +36,6 @@ public class InterventionReportsTest extends AppTest {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
-    private static RecyclerView list(View root) {
-        RecyclerView rv = root.findViewById(R.id.rv);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 10000);
-        return rv;
-    }
-
     /** Opens the reports screen, then the details of its one report. */
     private HomeScreenActivity details(String imageName) throws Exception {
         reply("societe_myintervention", "{'success':'1','alldata':[{'myEtat':'11','intervention_id':'41','code':'INT-041',"
@@ -55,9 +47,9 @@ public class InterventionReportsTest extends AppTest {
         signIn();
         HomeScreenActivity activity = home();
         click(activity.findViewById(R.id.btn_menu_reports));
-        waitFor(() -> list(shown(activity).getView()).getChildCount() == 1);
-        click(list(shown(activity).getView()).getChildAt(0).findViewById(R.id.see_details));
-        waitFor(() -> list(shown(activity).getView()).getChildCount() == 1);
+        waitFor(() -> list(activity, R.id.rv).getChildCount() == 1);
+        click(list(activity, R.id.rv).getChildAt(0).findViewById(R.id.see_details));
+        waitFor(() -> list(activity, R.id.rv).getChildCount() == 1);
         return activity;
     }
 
@@ -69,19 +61,19 @@ public class InterventionReportsTest extends AppTest {
         signIn();
         HomeScreenActivity activity = home();
         click(activity.findViewById(R.id.btn_menu_reports));
-        waitFor(() -> list(shown(activity).getView()).getChildCount() == 2);
+        waitFor(() -> list(activity, R.id.rv).getChildCount() == 2);
 
         assertEquals("ACC1", received.get("societe_myintervention").get("ref"));
         assertEquals("CLI1", received.get("societe_myintervention").get("loginCli"));
-        View row = list(shown(activity).getView()).getChildAt(0);
+        View row = list(activity, R.id.rv).getChildAt(0);
         assertEquals("Intervention finalisée", text(row, R.id.tv_states));
         assertEquals("INT-041", text(row, R.id.tv_intervention_no));
         assertEquals("1 avenue Foch", text(row, R.id.tv_intervention_address));
         assertEquals("Paul", text(row, R.id.tv_technician_assigned));
 
         ((EditText) shown(activity).getView().findViewById(R.id.search)).setText("marie");
-        assertEquals(1, list(shown(activity).getView()).getChildCount());
-        assertEquals("INT-042", text(list(shown(activity).getView()).getChildAt(0), R.id.tv_intervention_no));
+        assertEquals(1, list(activity, R.id.rv).getChildCount());
+        assertEquals("INT-042", text(list(activity, R.id.rv).getChildAt(0), R.id.tv_intervention_no));
     }
 
     @Test
@@ -95,7 +87,7 @@ public class InterventionReportsTest extends AppTest {
         assertEquals("INT-041", text(details, R.id.tv_intervation_no));
         assertEquals("Filtre changé", text(details, R.id.tv_comments));
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_attachment).getVisibility());
-        assertEquals("photo1", text(list(details).getChildAt(0), R.id.tv_image_name));
+        assertEquals("photo1", text(list(activity, R.id.rv).getChildAt(0), R.id.tv_image_name));
         assertEquals("Rapports d'intervention", text(activity.findViewById(R.id.toolbar), R.id.main_title));
 
         click(details.findViewById(R.id.tv_Attached_pdf));
@@ -128,7 +120,7 @@ public class InterventionReportsTest extends AppTest {
     @Test
     public void tappingAnImageNameShowsItInADialog() throws Exception {
         HomeScreenActivity activity = details("photo1");
-        click(list(shown(activity).getView()).getChildAt(0).findViewById(R.id.tv_image_name));
+        click(list(activity, R.id.rv).getChildAt(0).findViewById(R.id.tv_image_name));
         Dialog dialog = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.findViewById(R.id.imageView) != null).findFirst().get();
         assertEquals("photo1", text(dialog.getWindow().getDecorView(), R.id.tvDialogTitle));
@@ -141,7 +133,7 @@ public class InterventionReportsTest extends AppTest {
     @Test
     public void downloadSavesTheImageUnderTheImagesFolder() throws Exception {
         HomeScreenActivity activity = details("photo1");
-        click(list(shown(activity).getView()).getChildAt(0).findViewById(R.id.btn_download));
+        click(list(activity, R.id.rv).getChildAt(0).findViewById(R.id.btn_download));
         File saved = new File(Environment.getExternalStorageDirectory() + "/O'Service/Images", "photo1.jpeg");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
@@ -153,7 +145,7 @@ public class InterventionReportsTest extends AppTest {
     public void aNameThatLeavesTheImagesFolderDownloadsNothing() throws Exception {
         HomeScreenActivity activity = details("../x");
         int dialogs = ShadowDialog.getShownDialogs().size();
-        click(list(shown(activity).getView()).getChildAt(0).findViewById(R.id.btn_download));
+        click(list(activity, R.id.rv).getChildAt(0).findViewById(R.id.btn_download));
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 

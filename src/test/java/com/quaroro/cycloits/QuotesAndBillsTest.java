@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -29,18 +27,6 @@ public class QuotesAndBillsTest extends AppTest {
             + "'AdresseLivraison':'3 place de l’Église, Lyon','AdresseFacturation':'1 avenue Foch, Paris'},"
             + "{'myEtat':'7','quoteID':'12','dateDoc':'05/04/2026','code':'DEV-002','totalHT':'50.00','totalTVA':'10.00','totalTTC':'60.00',"
             + "'AdresseLivraison':'9 quai Nord, Nantes','AdresseFacturation':'9 quai Nord, Nantes'}]}";
-
-    private static RecyclerView list(HomeScreenActivity activity, int id) {
-        RecyclerView rv = shown(activity).getView().findViewById(id);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 10000);
-        return rv;
-    }
-
-    private static void pressBack(View view) {
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void quotesListShowsTheRowsAndSearchNarrowsThem() throws Exception {
@@ -102,7 +88,7 @@ public class QuotesAndBillsTest extends AppTest {
 
         click(activity.findViewById(R.id.title_back));
         assertTrue(shown(activity) instanceof MyQuotesDetailsFragment);
-        pressBack(shown(activity).getView());
+        pressBack(activity);
         assertTrue(shown(activity) instanceof MyQuotesFragment);
     }
 
@@ -141,7 +127,7 @@ public class QuotesAndBillsTest extends AppTest {
 
         click(activity.findViewById(R.id.title_back));
         assertTrue(shown(activity) instanceof MyBillDetailsFragment);
-        pressBack(shown(activity).getView());
+        pressBack(activity);
         assertTrue(shown(activity) instanceof MyBillFragment);
     }
 

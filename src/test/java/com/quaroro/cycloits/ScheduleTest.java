@@ -2,11 +2,7 @@ package com.quaroro.cycloits;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,19 +25,12 @@ public class ScheduleTest extends AppTest {
             + "{'myEtat':'3','debut':'02/02/2040 09:00','fin':'02/02/2040 11:00','reference':'INT-052','adresseIntervention':'9 quai Nord',"
             + "'technicien':'Marie','techTel':'0605060708','techMail':'marie@exemple.fr','commentaire':''}]}";
 
-    private static RecyclerView list(HomeScreenActivity activity) {
-        RecyclerView rv = shown(activity).getView().findViewById(R.id.rv);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 10000);
-        return rv;
-    }
-
     private HomeScreenActivity schedule() throws Exception {
         reply("intervention_programme", SCHEDULE);
         signIn();
         HomeScreenActivity activity = home();
         click(activity.findViewById(R.id.btn_menu_schedule));
-        waitFor(() -> list(activity).getChildCount() == 2);
+        waitFor(() -> list(activity, R.id.rv).getChildCount() == 2);
         return activity;
     }
 
@@ -50,7 +39,7 @@ public class ScheduleTest extends AppTest {
         HomeScreenActivity activity = schedule();
         assertEquals("ACC1", received.get("intervention_programme").get("ref"));
         assertEquals("CLI1", received.get("intervention_programme").get("loginCli"));
-        View row = list(activity).getChildAt(0);
+        View row = list(activity, R.id.rv).getChildAt(0);
         assertEquals("Intervention programmée", text(row, R.id.tv_states));
         assertEquals("INT-051", text(row, R.id.tv_reference));
         assertEquals("01/01/2040 10:00", text(row, R.id.tv_start_date));
@@ -60,15 +49,15 @@ public class ScheduleTest extends AppTest {
 
         EditText search = shown(activity).getView().findViewById(R.id.search);
         search.setText("programmée");
-        assertEquals(1, list(activity).getChildCount());
+        assertEquals(1, list(activity, R.id.rv).getChildCount());
         search.setText("marie@");
-        assertEquals("INT-052", text(list(activity).getChildAt(0), R.id.tv_reference));
+        assertEquals("INT-052", text(list(activity, R.id.rv).getChildAt(0), R.id.tv_reference));
     }
 
     @Test
     public void detailsShowTheTitlesAndCountDownToTheStart() throws Exception {
         HomeScreenActivity activity = schedule();
-        click(list(activity).getChildAt(0).findViewById(R.id.see_details));
+        click(list(activity, R.id.rv).getChildAt(0).findViewById(R.id.see_details));
         assertTrue(shown(activity) instanceof MyScheduleViewDetailsFragment);
         View details = shown(activity).getView();
 
@@ -89,8 +78,7 @@ public class ScheduleTest extends AppTest {
         assertTrue(hour, Math.abs(Long.parseLong(hour.replace("H", "")) - (hours - 2)) <= 1);
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_intervention_planned).getVisibility());
 
-        details.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
+        pressBack(activity);
         assertTrue(shown(activity) instanceof MyScheduleInterventionFragment);
     }
 }
