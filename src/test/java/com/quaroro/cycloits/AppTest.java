@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.quaroro.cycloits.activity.HomeScreenActivity;
 import com.quaroro.cycloits.utils.SessionManager;
@@ -126,6 +127,6 @@ public abstract class AppTest {
     }
 
     protected static String text(View root, int id) {
-        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

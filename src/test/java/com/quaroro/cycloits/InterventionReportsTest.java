@@ -1,16 +1,15 @@
 package com.quaroro.cycloits;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -147,7 +146,7 @@ public class InterventionReportsTest extends AppTest {
         int dialogs = ShadowDialog.getShownDialogs().size();
         click(list(activity, R.id.rv).getChildAt(0).findViewById(R.id.btn_download));
         Thread.sleep(300);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(new File(Environment.getExternalStorageDirectory() + "/O'Service", "x.jpeg").exists());
         assertFalse(received.containsKey("files/photo.png"));

@@ -24,7 +24,6 @@ import java.util.ArrayList;
  */
 public class MyScheduleInterventionAdapter extends RecyclerView.Adapter<MyScheduleInterventionAdapter.MyViewHolder> {
 
-    private Context mContext;
     private AppCompatActivity activity;
     ArrayList<MyScheduleInerventionModel> listOfModel = null;
 
@@ -50,7 +49,6 @@ public class MyScheduleInterventionAdapter extends RecyclerView.Adapter<MySchedu
     }
 
     public MyScheduleInterventionAdapter(Context context, AppCompatActivity activity, ArrayList<MyScheduleInerventionModel> myScheduleInerventionModels) {
-        mContext = context;
         this.activity = activity;
         listOfModel = myScheduleInerventionModels;
     }
