@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -36,12 +37,12 @@ public class InterventionReportsTest extends AppTest {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
     /** Opens the reports screen, then the details of its one report. */
-    private HomeScreenActivity details(String imageName) throws Exception {
+    private HomeScreenActivity details(String imageName, String imageFile) throws Exception {
         reply("societe_myintervention", "{'success':'1','alldata':[{'myEtat':'11','intervention_id':'41','code':'INT-041',"
                 + "'startDate':'01/03/2026','endDate':'02/03/2026','adresseIntervention':'1 avenue Foch','technicien':'Paul'}]}");
         reply("intervention_details", "{'success':'1','myEtat':'11','code':'INT-041','startDate':'01/03/2026','endDate':'02/03/2026',"
                 + "'adresseIntervention':'1 avenue Foch','technicien':'Paul','commentaire':'Filtre changé',"
-                + "'pdfSrc':'http://127.0.0.1:8765/files/INT-041.pdf','images':[{'imgName':'" + imageName + "','imgSrc':'http://127.0.0.1:8765/files/photo.png'}]}");
+                + "'pdfSrc':'http://127.0.0.1:8765/files/INT-041.pdf','images':[{'imgName':'" + imageName + "','imgSrc':'http://127.0.0.1:8765/files/" + imageFile + "'}]}");
         replies.put("files/photo.png", PNG);
         signIn();
         HomeScreenActivity activity = home();
@@ -77,7 +78,7 @@ public class InterventionReportsTest extends AppTest {
 
     @Test
     public void reportDetailsShowTheReportItsPdfAndImages() throws Exception {
-        HomeScreenActivity activity = details("photo1");
+        HomeScreenActivity activity = details("photo1", "photo.png");
         assertTrue(shown(activity) instanceof IntervationReportDetaislFragment);
         assertEquals("41", received.get("intervention_details").get("interventionID"));
         assertEquals("CLI1", received.get("intervention_details").get("loginCli"));
@@ -92,7 +93,7 @@ public class InterventionReportsTest extends AppTest {
         click(details.findViewById(R.id.tv_Attached_pdf));
         assertTrue(shown(activity) instanceof PDFFragment);
         assertTrue(shadowOf((WebView) shown(activity).getView().findViewById(R.id.webView)).getLastLoadedUrl()
-                .endsWith("url=http://127.0.0.1:8765/files/INT-041.pdf"));
+                .endsWith("url=http%3A%2F%2F127.0.0.1%3A8765%2Ffiles%2FINT-041.pdf"));
         click(activity.findViewById(R.id.title_back));
         assertTrue(shown(activity) instanceof IntervationReportDetaislFragment);
         click(activity.findViewById(R.id.title_back));
@@ -118,7 +119,7 @@ public class InterventionReportsTest extends AppTest {
 
     @Test
     public void tappingAnImageNameShowsItInADialog() throws Exception {
-        HomeScreenActivity activity = details("photo1");
+        HomeScreenActivity activity = details("photo1", "photo.png");
         click(list(activity, R.id.rv).getChildAt(0).findViewById(R.id.tv_image_name));
         Dialog dialog = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.findViewById(R.id.imageView) != null).findFirst().get();
@@ -130,8 +131,17 @@ public class InterventionReportsTest extends AppTest {
     }
 
     @Test
+    public void anImageThatFailsToLoadClosesTheLoadingDialog() throws Exception {
+        HomeScreenActivity activity = details("photo1", "missing.png");
+        click(list(activity, R.id.rv).getChildAt(0).findViewById(R.id.tv_image_name));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog);
+        waitFor(() -> received.containsKey("files/missing.png") && !loading.isShowing());
+    }
+
+    @Test
     public void downloadSavesTheImageUnderTheImagesFolder() throws Exception {
-        HomeScreenActivity activity = details("photo1");
+        HomeScreenActivity activity = details("photo1", "photo.png");
         click(list(activity, R.id.rv).getChildAt(0).findViewById(R.id.btn_download));
         File saved = new File(Environment.getExternalStorageDirectory() + "/O'Service/Images", "photo1.jpeg");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -142,7 +152,7 @@ public class InterventionReportsTest extends AppTest {
 
     @Test
     public void aNameThatLeavesTheImagesFolderDownloadsNothing() throws Exception {
-        HomeScreenActivity activity = details("../x");
+        HomeScreenActivity activity = details("../x", "photo.png");
         int dialogs = ShadowDialog.getShownDialogs().size();
         click(list(activity, R.id.rv).getChildAt(0).findViewById(R.id.btn_download));
         Thread.sleep(300);

@@ -1,21 +1,28 @@
 package com.quaroro.cycloits;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.quaroro.cycloits.activity.HomeScreenActivity;
+import com.quaroro.cycloits.adapter.MyBillAdapter;
 import com.quaroro.cycloits.fragment.MyBillDetailsFragment;
 import com.quaroro.cycloits.fragment.MyBillFinalizedIntervationFragment;
 import com.quaroro.cycloits.fragment.MyBillFragment;
 import com.quaroro.cycloits.fragment.MyQuotesDetailsFragment;
 import com.quaroro.cycloits.fragment.MyQuotesFragment;
 import com.quaroro.cycloits.fragment.PDFFragment;
+import com.quaroro.cycloits.model.MyBillModel;
 import com.quaroro.cycloits.utils.SessionManager;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -83,7 +90,7 @@ public class QuotesAndBillsTest extends AppTest {
         click(details.findViewById(R.id.tv_Attached_pdf));
         assertTrue(shown(activity) instanceof PDFFragment);
         WebView webView = shown(activity).getView().findViewById(R.id.webView);
-        assertEquals("http://drive.google.com/viewerng/viewer?embedded=true&url=http://127.0.0.1/files/DEV-001.pdf",
+        assertEquals("http://drive.google.com/viewerng/viewer?embedded=true&url=http%3A%2F%2F127.0.0.1%2Ffiles%2FDEV-001.pdf",
                 shadowOf(webView).getLastLoadedUrl());
 
         click(activity.findViewById(R.id.title_back));
@@ -152,6 +159,29 @@ public class QuotesAndBillsTest extends AppTest {
         assertEquals(View.GONE, intervention.findViewById(R.id.ll_attached_text).getVisibility());
         click(intervention.findViewById(R.id.tv_Attached_pdf));
         assertTrue(shadowOf((WebView) shown(activity).getView().findViewById(R.id.webView)).getLastLoadedUrl()
-                .endsWith("url=http://127.0.0.1/files/INT-002.pdf"));
+                .endsWith("url=http%3A%2F%2F127.0.0.1%2Ffiles%2FINT-002.pdf"));
+    }
+
+    @Test
+    public void aBillOfUnknownStateTakesNoStateFromTheRowItReuses() throws Exception {
+        signIn();
+        HomeScreenActivity activity = home();
+        ArrayList<MyBillModel> bills = new ArrayList<>();
+        bills.add(new MyBillModel());
+        bills.get(0).setState("Payé");
+        RecyclerView rv = new RecyclerView(activity);
+        rv.setLayoutManager(new LinearLayoutManager(activity));
+        rv.setAdapter(new MyBillAdapter(activity, activity, bills));
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 10000);
+        View row = rv.getChildAt(0);
+        assertEquals("Payé", text(row, R.id.tv_states));
+
+        bills.set(0, new MyBillModel());
+        rv.getAdapter().notifyDataSetChanged();
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 10000);
+        assertSame(row, rv.getChildAt(0));
+        assertEquals("", text(row, R.id.tv_states));
     }
 }

@@ -2,7 +2,9 @@ package com.quaroro.cycloits;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -10,6 +12,7 @@ import com.quaroro.cycloits.activity.HomeScreenActivity;
 import com.quaroro.cycloits.fragment.MyScheduleInterventionFragment;
 import com.quaroro.cycloits.fragment.MyScheduleViewDetailsFragment;
 
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 
@@ -80,5 +83,8 @@ public class ScheduleTest extends AppTest {
 
         pressBack(activity);
         assertTrue(shown(activity) instanceof MyScheduleInterventionFragment);
+        String second = text(details, R.id.tv_interv_sec);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("the countdown goes on after the screen is left", second, text(details, R.id.tv_interv_sec));
     }
 }

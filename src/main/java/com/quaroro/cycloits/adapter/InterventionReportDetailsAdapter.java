@@ -84,7 +84,8 @@ public class InterventionReportDetailsAdapter extends RecyclerView.Adapter<Inter
     public void onBindViewHolder(final InterventionReportDetailsAdapter.MyViewHolder holder, final int position) {
 
         // dirPath, fileName and file are adapter-wide fields, not per row, so every bind
-        // overwrites them. The download click overwrites fileName again before it is used.
+        // overwrites them. The download click keeps its own fileName, so a bind during a download
+        // leaves its toast alone.
         AndroidNetworking.initialize(mContext);
         dirPath = Environment.getExternalStorageDirectory() + "/O'Service/Images";
         fileName = "image.jpeg";
@@ -124,8 +125,7 @@ public class InterventionReportDetailsAdapter extends RecyclerView.Adapter<Inter
                 tvDialogTitle.setTypeface(FontTypeUtils.getRalewaySemiBold(mContext));
                 tvDialogTitle.setText(listOfModel.get(position).getImgName());
 
-                // The loading dialog stays up until Picasso reports success; it is hidden only in
-                // onSuccess.
+                // The loading dialog stays up until Picasso reports success or failure.
                 final CustomResponseDialog customResponseDialog = new CustomResponseDialog(mContext);
                 customResponseDialog.showCustomDialog();
 
@@ -141,6 +141,7 @@ public class InterventionReportDetailsAdapter extends RecyclerView.Adapter<Inter
                             @Override
                             public void onError() {
 
+                                customResponseDialog.hideCustomeDialog();
                             }
                         });
 
@@ -159,7 +160,7 @@ public class InterventionReportDetailsAdapter extends RecyclerView.Adapter<Inter
                 url = listOfModel.get(position).getImgSrc();
                 // The saved name is the image name plus ".jpeg", e.g. "photo1" becomes
                 // "photo1.jpeg".
-                fileName = listOfModel.get(position).getImgName() + ".jpeg";
+                final String fileName = listOfModel.get(position).getImgName() + ".jpeg";
                 // A name that resolves outside dirPath stops the download before any dialog or
                 // request. For example, "../a" gives "../a.jpeg", which resolves to the O'Service
                 // folder rather than Images and is refused.

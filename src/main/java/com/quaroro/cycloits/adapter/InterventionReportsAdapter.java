@@ -88,6 +88,7 @@ public class InterventionReportsAdapter extends RecyclerView.Adapter<Interventio
             holder.state.setTextColor(Color.parseColor("#747474"));
         } else {
             holder.state.setText("-");
+            holder.state.setTextColor(Color.parseColor("#000000"));
         }
 
         holder.buttonDetails.setOnClickListener(new View.OnClickListener() {

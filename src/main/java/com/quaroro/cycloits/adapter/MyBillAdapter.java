@@ -70,8 +70,8 @@ public class MyBillAdapter extends RecyclerView.Adapter<MyBillAdapter.MyViewHold
     public void onBindViewHolder(final MyBillAdapter.MyViewHolder holder, final int position) {
 
         // States are compared case-insensitively and shown in fixed spelling. "Payé" is green,
-        // "Paiement non reçu" is red, and the other known states are black. Inside
-        // onBindViewHolder, getAdapterPosition() equals position.
+        // "Paiement non reçu" is red, and the other states are black, an unknown one as given.
+        // Inside onBindViewHolder, getAdapterPosition() equals position.
         if (listOfModel.get(holder.getAdapterPosition()).getState().equalsIgnoreCase("En attente de réponse...")) {
 
             holder.txtStates.setText("En attente de réponse...");
@@ -91,6 +91,10 @@ public class MyBillAdapter extends RecyclerView.Adapter<MyBillAdapter.MyViewHold
         } else if (listOfModel.get(holder.getAdapterPosition()).getState().equalsIgnoreCase("-")) {
 
             holder.txtStates.setText("-");
+            holder.txtStates.setTextColor(Color.parseColor("#000000"));
+        } else {
+
+            holder.txtStates.setText(listOfModel.get(holder.getAdapterPosition()).getState());
             holder.txtStates.setTextColor(Color.parseColor("#000000"));
         }
 

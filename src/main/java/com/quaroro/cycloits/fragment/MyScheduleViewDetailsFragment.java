@@ -102,6 +102,7 @@ public class MyScheduleViewDetailsFragment extends Fragment {
     private long diff;
     private String geoTitle2;
     ArrayList<MyScheduleInerventionModel> myScheduleInerventionModels;
+    private ArrayList<CountDownTimer> timers = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -208,6 +209,16 @@ public class MyScheduleViewDetailsFragment extends Fragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The countdowns started with this view stop with it.
+        for (CountDownTimer timer : timers) {
+            timer.cancel();
+        }
+        timers.clear();
+    }
+
     /**
      * The replacement always targets frame_container and is not added to the back stack.
      */
@@ -229,7 +240,7 @@ public class MyScheduleViewDetailsFragment extends Fragment {
         // diff is start minus currentDate. A start 90 minutes ahead gives 5,400,000 ms. If parsing
         // fails, diff keeps its previous value (0 at first). A non-positive diff makes the timer
         // finish at once, which hides the row.
-        new CountDownTimer(diff, 1000) {
+        timers.add(new CountDownTimer(diff, 1000) {
 
 
             @Override
@@ -247,7 +258,7 @@ public class MyScheduleViewDetailsFragment extends Fragment {
                 // When the countdown ends, only its block is hidden. The divider stays visible.
                 llInterventionPlanned.setVisibility(View.GONE);
             }
-        }.start();
+        }.start());
     }
 
     public void countdownAvailable() {
@@ -264,7 +275,7 @@ public class MyScheduleViewDetailsFragment extends Fragment {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        new CountDownTimer(diff, 1000) {
+        timers.add(new CountDownTimer(diff, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvHour.setText(String.valueOf(TimeUnit.MILLISECONDS.toHours(millisUntilFinished) + "H"));
@@ -276,7 +287,7 @@ public class MyScheduleViewDetailsFragment extends Fragment {
             public void onFinish() {
                 llAvailableIn.setVisibility(View.GONE);
             }
-        }.start();
+        }.start());
     }
 
 }

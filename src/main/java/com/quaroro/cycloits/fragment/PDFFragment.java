@@ -2,6 +2,7 @@ package com.quaroro.cycloits.fragment;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -108,12 +109,12 @@ public class PDFFragment extends Fragment {
     }
 
     /**
-     * Loads the document through the embedded online viewer, appending url as the last query
-     * parameter.
+     * Loads the document through the embedded online viewer, appending url, encoded, as the last
+     * query parameter.
      */
     public void showPdf() {
-        Log.e("Final PDF", url);
-        webView.loadUrl("http://drive.google.com/viewerng/viewer?embedded=true&url=" + url);
+        Log.e("Final PDF", String.valueOf(url));
+        webView.loadUrl("http://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(url));
     }
 
     @Override
