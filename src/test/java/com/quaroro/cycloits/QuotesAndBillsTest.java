@@ -5,8 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -34,6 +32,9 @@ public class QuotesAndBillsTest extends AppTest {
             + "'AdresseLivraison':'3 place de l’Église, Lyon','AdresseFacturation':'1 avenue Foch, Paris'},"
             + "{'myEtat':'7','quoteID':'12','dateDoc':'05/04/2026','code':'DEV-002','totalHT':'50.00','totalTVA':'10.00','totalTTC':'60.00',"
             + "'AdresseLivraison':'9 quai Nord, Nantes','AdresseFacturation':'9 quai Nord, Nantes'}]}";
+
+    private static final String BILLS = "{'success':'1','alldata':[{'myEtat':'2','billID':'21','dateDoc':'06/03/2026','code':'FAC-001',"
+            + "'totalHT':'100.00','totalTVA':'20.00','totalTTC':'120.00','AdresseLivraison':'a','AdresseFacturation':'b'}]}";
 
     @Test
     public void quotesListShowsTheRowsAndSearchNarrowsThem() throws Exception {
@@ -101,8 +102,7 @@ public class QuotesAndBillsTest extends AppTest {
 
     @Test
     public void billDetailsLeadToTheLinkedInterventionAndBack() throws Exception {
-        reply("societe_mybills", "{'success':'1','alldata':[{'myEtat':'2','billID':'21','dateDoc':'06/03/2026','code':'FAC-001',"
-                + "'totalHT':'100.00','totalTVA':'20.00','totalTTC':'120.00','AdresseLivraison':'a','AdresseFacturation':'b'}]}");
+        reply("societe_mybills", BILLS);
         reply("mybill_details", "{'success':'1','etat':'3','date':'06/03/2026','reference':'FAC-001','totalHT':'100.00','totalTVA':'20.00',"
                 + "'totalTTC':'120.00','totalpayu':'50.00','restantDu':'70.00','reglement':'A réception','modePaiement':'Chèque',"
                 + "'infoDocVal':'INT-001','infoDocTitle':'Intervention liée','infoDocID':'31','pdfSrc':'http://127.0.0.1/files/FAC-001.pdf'}");
@@ -164,24 +164,18 @@ public class QuotesAndBillsTest extends AppTest {
 
     @Test
     public void aBillOfUnknownStateTakesNoStateFromTheRowItReuses() throws Exception {
+        reply("societe_mybills", BILLS);
         signIn();
         HomeScreenActivity activity = home();
-        ArrayList<MyBillModel> bills = new ArrayList<>();
-        bills.add(new MyBillModel());
-        bills.get(0).setState("Payé");
-        RecyclerView rv = new RecyclerView(activity);
-        rv.setLayoutManager(new LinearLayoutManager(activity));
-        rv.setAdapter(new MyBillAdapter(activity, activity, bills));
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 10000);
-        View row = rv.getChildAt(0);
+        click(activity.findViewById(R.id.btn_menu_my_bill));
+        waitFor(() -> list(activity, R.id.rv_myquotes_list).getChildCount() == 1);
+        View row = list(activity, R.id.rv_myquotes_list).getChildAt(0);
         assertEquals("Payé", text(row, R.id.tv_states));
 
-        bills.set(0, new MyBillModel());
-        rv.getAdapter().notifyDataSetChanged();
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 10000);
-        assertSame(row, rv.getChildAt(0));
+        ArrayList<MyBillModel> bills = new ArrayList<>();
+        bills.add(new MyBillModel());
+        list(activity, R.id.rv_myquotes_list).swapAdapter(new MyBillAdapter(activity, activity, bills), false);
+        assertSame(row, list(activity, R.id.rv_myquotes_list).getChildAt(0));
         assertEquals("", text(row, R.id.tv_states));
     }
 }
