@@ -93,7 +93,7 @@ public class HomeScreenActivity extends AppCompatActivity implements NavigationV
         // Called after the listener is attached so the toolbar icon matches the drawer's current
         // open or closed state.
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -167,17 +167,17 @@ public class HomeScreenActivity extends AppCompatActivity implements NavigationV
         });
     }
     private void setUI() {
-        TextView btnMyQuotes = (TextView) drawer.findViewById(R.id.btn_menu_my_quotes);
+        TextView btnMyQuotes = drawer.findViewById(R.id.btn_menu_my_quotes);
         btnMyQuotes.setOnClickListener(this);
-        TextView btnMyBill = (TextView) drawer.findViewById(R.id.btn_menu_my_bill);
+        TextView btnMyBill = drawer.findViewById(R.id.btn_menu_my_bill);
         btnMyBill.setOnClickListener(this);
-        TextView btnReports = (TextView) drawer.findViewById(R.id.btn_menu_reports);
+        TextView btnReports = drawer.findViewById(R.id.btn_menu_reports);
         btnReports.setOnClickListener(this);
-        TextView btnSchedule = (TextView) drawer.findViewById(R.id.btn_menu_schedule);
+        TextView btnSchedule = drawer.findViewById(R.id.btn_menu_schedule);
         btnSchedule.setOnClickListener(this);
-        TextView btnContact = (TextView) drawer.findViewById(R.id.btn_menu_contact);
+        TextView btnContact = drawer.findViewById(R.id.btn_menu_contact);
         btnContact.setOnClickListener(this);
-        TextView btnLogout=(TextView) drawer.findViewById(R.id.btn_menu_logout);
+        TextView btnLogout=drawer.findViewById(R.id.btn_menu_logout);
         btnLogout.setOnClickListener(this);
     }
 

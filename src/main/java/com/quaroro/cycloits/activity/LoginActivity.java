@@ -131,11 +131,11 @@ public class LoginActivity extends AppCompatActivity implements TaskNotifier{
                         android.R.color.transparent);
                 dialogMsg.getWindow().setAttributes(lp);
                 dialogMsg.show();
-                final TextView tvDialogTitle=(TextView)dialogMsg.findViewById(R.id.tvDialogTitle);
+                final TextView tvDialogTitle=dialogMsg.findViewById(R.id.tvDialogTitle);
                 // This field belongs to the dialog and hides the activity's email field of the
                 // same name.
-                final FormEditText fetEmailAddress=(FormEditText)dialogMsg.findViewById(R.id.fetEmailAddress);
-                final TextView fetReset=(TextView)dialogMsg.findViewById(R.id.fetReset);
+                final FormEditText fetEmailAddress=dialogMsg.findViewById(R.id.fetEmailAddress);
+                final TextView fetReset=dialogMsg.findViewById(R.id.fetReset);
                 tvDialogTitle.setTypeface(FontTypeUtils.getRalewaySemiBold(mContext));
                 fetEmailAddress.setTypeface(FontTypeUtils.getRalewayMedium(mContext));
                 fetReset.setTypeface(FontTypeUtils.getRalewaySemiBold(mContext));

@@ -100,7 +100,7 @@ public class InterventionReportsFragment extends Fragment implements TaskNotifie
         params.put("ref", sessionManager.getLoginAccount());
         params.put("loginCli", sessionManager.getLoginCli());
         JsonParser jsonParser = new JsonParser();
-        jsonParser.getJsonUsingStringRequest(getActivity(), (TaskNotifier) InterventionReportsFragment.this, params, "societe_myintervention");
+        jsonParser.getJsonUsingStringRequest(getActivity(), InterventionReportsFragment.this, params, "societe_myintervention");
     }
 
     @Override

@@ -153,7 +153,7 @@ public class MyBillDetailsFragment extends Fragment implements Serializable,Task
         params.put("loginCli", sessionManager.getLoginCli());
 
         JsonParser jsonParser = new JsonParser();
-        jsonParser.getJsonUsingStringRequest(getActivity(), (TaskNotifier) MyBillDetailsFragment.this, params, "mybill_details");
+        jsonParser.getJsonUsingStringRequest(getActivity(), MyBillDetailsFragment.this, params, "mybill_details");
 
     }
 
