@@ -310,10 +310,9 @@ public class HomeScreenActivity extends AppCompatActivity implements NavigationV
     }
     @Override
     public void onSuccess(String message) {
-        String jsonString = message;
-        Log.e("SignOut Responce--->", jsonString);
+        Log.e("SignOut Responce--->", message);
         try {
-            JSONObject jsonObject = new JSONObject(jsonString);
+            JSONObject jsonObject = new JSONObject(message);
             String success = jsonObject.getString("success");
             serverMsg = jsonObject.getString("message");
             // Only a "success" value of "1" (any case) signs out. Any other value, or a missing

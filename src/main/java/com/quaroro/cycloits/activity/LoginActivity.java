@@ -212,9 +212,8 @@ public class LoginActivity extends AppCompatActivity implements TaskNotifier{
 
     @Override
     public void onSuccess(String message) {
-        String jsonString = message;
         try {
-            JSONObject jsonObject = new JSONObject(jsonString);
+            JSONObject jsonObject = new JSONObject(message);
 
             // A missing "success" or "message" key raises JSONException, which is only printed,
             // and no toast appears.

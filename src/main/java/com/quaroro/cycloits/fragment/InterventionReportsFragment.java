@@ -106,8 +106,7 @@ public class InterventionReportsFragment extends Fragment implements TaskNotifie
     @Override
     public void onSuccess(String responce) {
 
-        String jsonString = responce;
-        Log.e("My Quotes Responce--->", jsonString);
+        Log.e("My Quotes Responce--->", responce);
 
         JSONObject jsonObject;
 

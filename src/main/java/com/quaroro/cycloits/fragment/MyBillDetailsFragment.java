@@ -200,8 +200,7 @@ public class MyBillDetailsFragment extends Fragment implements Serializable,Task
 
     @Override
     public void onSuccess(String responce) {
-        String jsonString = responce;
-        Log.e("MyBillDetail Resp--->", jsonString);
+        Log.e("MyBillDetail Resp--->", responce);
         JSONObject jsonObject;
 
         try {

@@ -118,7 +118,6 @@ public class MyScheduleViewDetailsFragment extends Fragment {
         currentDate = new Date();
 
 
-        Bundle mBundle = new Bundle();
         Bundle bundle = this.getArguments();
         // setData and the countdowns read these fields without null checks, so the arguments must
         // carry every key.
@@ -132,8 +131,8 @@ public class MyScheduleViewDetailsFragment extends Fragment {
             geoTitle = bundle.getString("GEO_TITLE");
             geoTitle2 = bundle.getString("GEO_TITLE2");
             availableIn = bundle.getString("AVAILABLE_IN");
-            startDate = position = bundle.getString("START_DATE");
-            endDate = position = bundle.getString("END_DATE");
+            startDate = bundle.getString("START_DATE");
+            endDate = bundle.getString("END_DATE");
             // Normalize "dd/MM/yyyy HH:mm" to the "dd-MM-yyyy HH:mm:ss" parse format
             startDate = startDate.replaceAll("/", "-") + ":00";
             endDate = endDate.replaceAll("/", "-") + ":00";
