@@ -79,7 +79,7 @@ public class QuotesAndBillsTest extends AppTest {
         click(list(activity, R.id.rv_myquotes_list).getChildAt(0).findViewById(R.id.see_details));
 
         assertTrue(shown(activity) instanceof MyQuotesDetailsFragment);
-        assertEquals("DEV-001", new SessionManager(context).getQuotesId());
+        assertEquals("DEV-001", new SessionManager(context).getTitle());
         assertEquals("DEV-001", text(activity.findViewById(R.id.toolbar), R.id.main_title));
         waitFor(() -> text(shown(activity).getView(), R.id.tv_Payment_Method).equals("Virement"));
         assertEquals("11", received.get("myquotes_details").get("quoteID"));

@@ -33,7 +33,7 @@ public class MyBillAdapter extends RecyclerView.Adapter<MyBillAdapter.MyViewHold
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
-        TextView txtStates, txtBillDate, txtQuoteNo, txtBillingAddress, txtDeliveryAddress, txtTotalHT, txtTotalVAT, txtTotalPrice;
+        TextView txtStates, txtBillDate, txtBillNo, txtBillingAddress, txtDeliveryAddress, txtTotalHT, txtTotalVAT, txtTotalPrice;
         Button buttonDetails;
 
         public MyViewHolder(View view) {
@@ -41,7 +41,7 @@ public class MyBillAdapter extends RecyclerView.Adapter<MyBillAdapter.MyViewHold
 
             txtStates = view.findViewById(R.id.tv_states);
             txtBillDate = view.findViewById(R.id.tv_quotes_date);
-            txtQuoteNo = view.findViewById(R.id.tv_quotes_no);
+            txtBillNo = view.findViewById(R.id.tv_quotes_no);
             txtBillingAddress = view.findViewById(R.id.tv_billing_address);
             txtDeliveryAddress = view.findViewById(R.id.tv_delivery_address);
             txtTotalHT = view.findViewById(R.id.tv_total_HT);
@@ -51,10 +51,10 @@ public class MyBillAdapter extends RecyclerView.Adapter<MyBillAdapter.MyViewHold
         }
     }
 
-    public MyBillAdapter(Context context, AppCompatActivity activity, ArrayList<MyBillModel> modelGridImagesList) {
+    public MyBillAdapter(Context context, AppCompatActivity activity, ArrayList<MyBillModel> myBillModels) {
         mContext = context;
         this.activity = activity;
-        listOfModel = modelGridImagesList;
+        listOfModel = myBillModels;
         sessionManager = new SessionManager(mContext);
     }
 
@@ -99,7 +99,7 @@ public class MyBillAdapter extends RecyclerView.Adapter<MyBillAdapter.MyViewHold
         }
 
         holder.txtBillDate.setText(listOfModel.get(holder.getAdapterPosition()).getBill_Date());
-        holder.txtQuoteNo.setText(listOfModel.get(holder.getAdapterPosition()).getBill_No());
+        holder.txtBillNo.setText(listOfModel.get(holder.getAdapterPosition()).getBill_No());
         // Amounts are shown exactly as the model returns them with "€" appended, e.g. "120.00"
         // becomes "120.00€".
         holder.txtTotalHT.setText(listOfModel.get(holder.getAdapterPosition()).getTotal_HT() + "€");
@@ -114,7 +114,7 @@ public class MyBillAdapter extends RecyclerView.Adapter<MyBillAdapter.MyViewHold
 
                 // The bill number goes into the same session slot the quotes screen uses for the
                 // quote number. The bill id goes into the common id slot.
-                sessionManager.setQuotesId(listOfModel.get(holder.getAdapterPosition()).getBill_No());
+                sessionManager.setTitle(listOfModel.get(holder.getAdapterPosition()).getBill_No());
                 sessionManager.setCommon_ID(listOfModel.get(holder.getAdapterPosition()).getBillID());
                 replaceFragment(R.id.frame_container, new MyBillDetailsFragment());
             }

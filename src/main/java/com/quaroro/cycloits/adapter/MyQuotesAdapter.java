@@ -34,14 +34,14 @@ public class MyQuotesAdapter extends RecyclerView.Adapter<MyQuotesAdapter.MyView
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
-        TextView txtStates, txtBillDate, txtQuoteNo, txtBillingAddress, txtDeliveryAddress, txtTotalHT, txtTotalVAT, txtTotalPrice;
+        TextView txtStates, txtQuoteDate, txtQuoteNo, txtBillingAddress, txtDeliveryAddress, txtTotalHT, txtTotalVAT, txtTotalPrice;
         Button buttonDetails;
 
         public MyViewHolder(View view) {
             super(view);
 
             txtStates = view.findViewById(R.id.tv_states);
-            txtBillDate = view.findViewById(R.id.tv_quotes_date);
+            txtQuoteDate = view.findViewById(R.id.tv_quotes_date);
             txtQuoteNo = view.findViewById(R.id.tv_quotes_no);
             txtBillingAddress = view.findViewById(R.id.tv_billing_address);
             txtDeliveryAddress = view.findViewById(R.id.tv_delivery_address);
@@ -52,13 +52,13 @@ public class MyQuotesAdapter extends RecyclerView.Adapter<MyQuotesAdapter.MyView
         }
     }
 
-    public MyQuotesAdapter(Context context, AppCompatActivity activity, ArrayList<MyQuotesModel> modelGridImagesList) {
+    public MyQuotesAdapter(Context context, AppCompatActivity activity, ArrayList<MyQuotesModel> myQuotesModels) {
         mContext = context;
         this.activity = activity;
-        listOfModel = modelGridImagesList;
+        listOfModel = myQuotesModels;
         // mFilteredList holds the same list object as listOfModel, not a copy, so changes to one
         // show in the other.
-        mFilteredList = modelGridImagesList;
+        mFilteredList = myQuotesModels;
         sessionManager = new SessionManager(mContext);
     }
 
@@ -98,7 +98,7 @@ public class MyQuotesAdapter extends RecyclerView.Adapter<MyQuotesAdapter.MyView
             holder.txtStates.setTextColor(Color.parseColor("#00BC54"));
         }
 
-        holder.txtBillDate.setText(listOfModel.get(holder.getAdapterPosition()).getQuote_Date());
+        holder.txtQuoteDate.setText(listOfModel.get(holder.getAdapterPosition()).getQuote_Date());
         holder.txtQuoteNo.setText(listOfModel.get(holder.getAdapterPosition()).getQuote_No());
         // Amounts are shown exactly as the model returns them with "€" appended, e.g. "80.5"
         // becomes "80.5€".
@@ -114,7 +114,7 @@ public class MyQuotesAdapter extends RecyclerView.Adapter<MyQuotesAdapter.MyView
 
                 // The quote number and quote id are both stored, in separate session slots, before
                 // the details fragment is created.
-                sessionManager.setQuotesId(listOfModel.get(holder.getAdapterPosition()).getQuote_No());
+                sessionManager.setTitle(listOfModel.get(holder.getAdapterPosition()).getQuote_No());
                 sessionManager.setCommon_ID(listOfModel.get(holder.getAdapterPosition()).getQuoteID());
                 replaceFragment(R.id.frame_container, new MyQuotesDetailsFragment());
             }

@@ -237,13 +237,13 @@ public class InterventionReportsFragment extends Fragment implements TaskNotifie
                     String id = filterlist.get(i).getCode().toLowerCase();
                     String s_date = filterlist.get(i).getStartDate().toLowerCase();
                     String end_date = filterlist.get(i).getEndDate().toLowerCase();
-                    String bill_Address = filterlist.get(i).getInterventionAddress().toLowerCase();
+                    String address = filterlist.get(i).getInterventionAddress().toLowerCase();
                     String intervation_id = filterlist.get(i).getInterventionId().toLowerCase();
                     String technitian = filterlist.get(i).getTechnicianAssigned().toLowerCase();
 
                     // Case-insensitive substring match on any of seven fields. For example, "prog"
                     // matches the state "Intervention programmée".
-                    if (stat.contains(text) || id.contains(text) ||s_date.contains(text) || bill_Address.contains(text) || end_date.contains(text) || intervation_id.contains(text) || technitian.contains(text)) {
+                    if (stat.contains(text) || id.contains(text) ||s_date.contains(text) || address.contains(text) || end_date.contains(text) || intervation_id.contains(text) || technitian.contains(text)) {
 
                         filteredList.add(filterlist.get(i));
 

@@ -160,7 +160,7 @@ public class MyBillDetailsFragment extends Fragment implements Serializable,Task
     @Override
     public void onResume() {
         super.onResume();
-        ((HomeScreenActivity) getActivity()).setActionBarSubTitle(sessionManager.getQuotesId());
+        ((HomeScreenActivity) getActivity()).setActionBarSubTitle(sessionManager.getTitle());
 
         // The view must be focusable and hold focus to receive key events. Back then opens
         // MyBillFragment instead of popping the back stack.

@@ -103,7 +103,7 @@ public class MyBillFinalizedIntervationFragment extends Fragment implements Task
 
 
         /*Function Calling*/
-        AddedList();
+        getDocDetailsRequest();
 
 
         // PDF_URL is set only in onSuccess, and only when rapport_status is not "1". A tap before
@@ -144,7 +144,7 @@ public class MyBillFinalizedIntervationFragment extends Fragment implements Task
      * Sends the infoDocID, account and client login to "view_doc_details". The static infoDocID
      * must already be set when this runs. The reply arrives in onSuccess or onError.
      */
-    public void AddedList(){
+    public void getDocDetailsRequest(){
         Map<String,String> params = new HashMap<>();
         params.put("infoDocID", MyBillDetailsFragment.infoDocID);
         params.put("ref",sessionManager.getLoginAccount());
@@ -156,7 +156,7 @@ public class MyBillFinalizedIntervationFragment extends Fragment implements Task
     @Override
     public void onResume() {
         super.onResume();
-        ((HomeScreenActivity) getActivity()).setActionBarSubTitle(sessionManager.getQuotesId());
+        ((HomeScreenActivity) getActivity()).setActionBarSubTitle(sessionManager.getTitle());
 
         // The root view must be focusable in touch mode and hold focus, or it never receives the
         // back key event.

@@ -84,11 +84,11 @@ public class MyQuotesDetailsFragment extends Fragment implements Serializable,Ta
                 // two keys.
                 bundle.putString("PDF_URL",PDF_URL);
                 bundle.putSerializable("FRAGMENT_NAME",new MyQuotesDetailsFragment());
-                PDFFragment fragment2 = new PDFFragment();
-                fragment2.setArguments(bundle);
+                PDFFragment pdfFragment = new PDFFragment();
+                pdfFragment.setArguments(bundle);
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.replace(R.id.frame_container, fragment2);
+                fragmentTransaction.replace(R.id.frame_container, pdfFragment);
                 fragmentTransaction.commit();
             }
         });
@@ -110,7 +110,7 @@ public class MyQuotesDetailsFragment extends Fragment implements Serializable,Ta
     @Override
     public void onResume() {
         super.onResume();
-        ((HomeScreenActivity) getActivity()).setActionBarSubTitle(sessionManager.getQuotesId());
+        ((HomeScreenActivity) getActivity()).setActionBarSubTitle(sessionManager.getTitle());
         // The root view must be focusable and focused, or its key listener never receives the back
         // key.
         this.getView().setFocusableInTouchMode(true);

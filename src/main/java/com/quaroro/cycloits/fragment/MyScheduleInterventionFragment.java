@@ -110,10 +110,10 @@ public class MyScheduleInterventionFragment extends Fragment implements TaskNoti
         Log.e("My Quotes Responce--->", responce);
         try {
             JSONObject jsonObject = new JSONObject(responce);
-            String serverMsg = jsonObject.getString("success");
+            String success = jsonObject.getString("success");
             // Only "1" rebuilds the lists. Any other value leaves the current lists and adapter as
             // they are. A missing "success" key throws here and is caught below.
-            if (serverMsg.equals("1")) {
+            if (success.equals("1")) {
                 // Both lists are recreated so a repeated reply replaces the entries instead of
                 // adding duplicates.
                 myScheduleInerventionModels = new ArrayList<>();

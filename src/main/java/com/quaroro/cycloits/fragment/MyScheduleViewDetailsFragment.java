@@ -86,13 +86,13 @@ public class MyScheduleViewDetailsFragment extends Fragment {
     private String address;
     private String startDate;
     private String title;
-    private String intervebtionPlanned;
+    private String interventionPlanned;
     private String geoTitle;
     private String availableIn;
     private MyScheduleInterventionAdapter adapter;
     ArrayList<MyQuotesModel> list = new ArrayList<>();
     private Handler handler;
-    private String InterventionTimmmer;
+    private String interventionPlannedTimer;
     private Runnable runnable;
     private SessionManager sessionManager;
     private SimpleDateFormat dateFormat;
@@ -126,8 +126,8 @@ public class MyScheduleViewDetailsFragment extends Fragment {
             address = bundle.getString("ADDRESS");
             title = bundle.getString("TITLE");
             titleCount = bundle.getString("TITLE_COUNT");
-            intervebtionPlanned = bundle.getString("INTERVENTION_PLANNED");
-            InterventionTimmmer = bundle.getString("INTER_PLANNED_TIMMER");
+            interventionPlanned = bundle.getString("INTERVENTION_PLANNED");
+            interventionPlannedTimer = bundle.getString("INTER_PLANNED_TIMMER");
             geoTitle = bundle.getString("GEO_TITLE");
             geoTitle2 = bundle.getString("GEO_TITLE2");
             availableIn = bundle.getString("AVAILABLE_IN");
@@ -167,11 +167,11 @@ public class MyScheduleViewDetailsFragment extends Fragment {
             }
         }
 
-        if (intervebtionPlanned.equalsIgnoreCase("null") || intervebtionPlanned.length() == 0) {
+        if (interventionPlanned.equalsIgnoreCase("null") || interventionPlanned.length() == 0) {
             llInterventionPlanned.setVisibility(View.GONE);
             viewPlannedTimmer.setVisibility(View.GONE);
         } else {
-            tvInterventionPlanned.setText(intervebtionPlanned);
+            tvInterventionPlanned.setText(interventionPlanned);
             countdown();
         }
 

@@ -121,7 +121,7 @@ public class PDFFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        ((HomeScreenActivity) getActivity()).setActionBarSubTitle(sessionManager.getQuotesId());
+        ((HomeScreenActivity) getActivity()).setActionBarSubTitle(sessionManager.getTitle());
 
         // The view must be focusable in touch mode and hold focus, or key events such as BACK
         // never reach the listener.

@@ -29,7 +29,7 @@ public class SessionManager {
     private static final String KEY_IS_LOGGED_IN = "isLoggedIn";
     private static final String BASE_URL = "isBaseUrl";
     /**
-     * setQuotesId and getQuotesId use this key, not COMMON_ID; the two keys hold separate values
+     * setTitle and getTitle use this key, not COMMON_ID; the two keys hold separate values
      * and must not be mixed.
      */
     private static final String IS_TITLE = "isTitle";
@@ -77,9 +77,9 @@ public class SessionManager {
     }
 
     /**
-     * Stores under IS_TITLE, the key that getQuotesId reads.
+     * Stores under IS_TITLE, the key that getTitle reads.
      */
-    public boolean setQuotesId(String title) {
+    public boolean setTitle(String title) {
 
         editor.putString(IS_TITLE, title);
 
@@ -147,9 +147,9 @@ public class SessionManager {
     /**
      * Stores under COMMON_ID, which only getCommon_ID reads.
      */
-    public boolean setCommon_ID(String quotesID) {
+    public boolean setCommon_ID(String commonId) {
 
-        editor.putString(COMMON_ID, quotesID);
+        editor.putString(COMMON_ID, commonId);
 
         if (editor.commit()) {
 
@@ -194,8 +194,8 @@ public class SessionManager {
         return pref.getString(BASE_URL, null);
     }
 
-    //this function will return to quotes id
-    public String getQuotesId() {
+    //this function will return the title
+    public String getTitle() {
         return pref.getString(IS_TITLE, null);
     }
 
